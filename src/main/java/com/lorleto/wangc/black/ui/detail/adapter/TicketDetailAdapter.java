@@ -61,7 +61,7 @@ public class TicketDetailAdapter extends RecyclerViewAdapterHelper<String> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.id_2.img_photo);
+            imageView = itemView.findViewById(R.id.img_photo);
         }
     }
 

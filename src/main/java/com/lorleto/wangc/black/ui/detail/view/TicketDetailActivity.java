@@ -59,21 +59,21 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailAd
 
     @Override
     protected void initView() {
-        titleImgLeft = findViewById(R.id_2.title_img_left);
-        titleContent = findViewById(R.id_2.title_content);
-        titleTvRight = findViewById(R.id_2.title_tv_right);
+        titleImgLeft = findViewById(R.id.title_img_left);
+        titleContent = findViewById(R.id.title_content);
+        titleTvRight = findViewById(R.id.title_tv_right);
 
-        detailCarNmb = findViewById(R.id_2.detail_car_nmb);
-        detailCarType = findViewById(R.id_2.detail_car_type);
-        detailNmbColor = findViewById(R.id_2.detail_car_nmb_color);
-        detailCarAddress = findViewById(R.id_2.detail_car_address);
-        detailLawPerson = findViewById(R.id_2.detail_law_person);
-        detailPrice = findViewById(R.id_2.detail_price);
-        detailCarColor = findViewById(R.id_2.detail_car_color);
-        detailSolidTime = findViewById(R.id_2.detail_car_solid_time);
-        detailRvPic = findViewById(R.id_2.detail_rv_picture);
-        detailTicketDone = findViewById(R.id_2.detail_ticket_done);
-        detailToBack = findViewById(R.id_2.detail_to_back);
+        detailCarNmb = findViewById(R.id.detail_car_nmb);
+        detailCarType = findViewById(R.id.detail_car_type);
+        detailNmbColor = findViewById(R.id.detail_car_nmb_color);
+        detailCarAddress = findViewById(R.id.detail_car_address);
+        detailLawPerson = findViewById(R.id.detail_law_person);
+        detailPrice = findViewById(R.id.detail_price);
+        detailCarColor = findViewById(R.id.detail_car_color);
+        detailSolidTime = findViewById(R.id.detail_car_solid_time);
+        detailRvPic = findViewById(R.id.detail_rv_picture);
+        detailTicketDone = findViewById(R.id.detail_ticket_done);
+        detailToBack = findViewById(R.id.detail_to_back);
     }
 
     @Override
@@ -163,12 +163,12 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailAd
     public void onClick(View v) {
         switch (v.getId()){
             // The back arrow and the back button both close this screen.
-            case R.id_2.title_img_left:
-            case R.id_2.detail_to_back:
+            case R.id.title_img_left:
+            case R.id.detail_to_back:
                 AppManager.getInstance().finishActivity(this);
                 break;
 
-            case R.id_2.title_tv_right:
+            case R.id.title_tv_right:
                 mPresenter.upOutData();
                 break;
 

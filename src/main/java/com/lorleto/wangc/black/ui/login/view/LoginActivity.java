@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.lzy.okgo.OkGo;
 import com.lorleto.wangc.black.R;
+import com.lorleto.wangc.black.SwitchHttpRequest;
 import com.lorleto.wangc.black.db.dao.UserDao;
 import com.lorleto.wangc.black.db.data.CG_User;
 import com.lorleto.wangc.black.ui.base.BaseActivity;
@@ -44,6 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String urlPort = getSharedPreferences("cgInfo", Context.MODE_PRIVATE).getString("urlPort", "81");
         loginIp.setText(urlIp);
         loginPort.setText(urlPort);
+        SwitchHttpRequest.init(urlIp, urlPort);
         mPresenter = new LoginPresenter(this, mContext);
     }
 
