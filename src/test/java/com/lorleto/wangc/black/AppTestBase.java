@@ -1,14 +1,20 @@
 package com.lorleto.wangc.black;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.j256.ormlite.dao.DaoManager;
@@ -16,7 +22,11 @@ import com.lorleto.wangc.black.db.DBHelper;
 import com.lorleto.wangc.black.ui.home.view.MainActivity;
 import com.lorleto.wangc.black.ui.login.view.LoginActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -99,6 +109,64 @@ public abstract class AppTestBase {
     protected void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Taps the item with this text in the latest popup (pick list or plate keyboard). */
+    protected void pick(String text) {
+        AbsListView list = (AbsListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no item " + text);
+    }
+
+    protected void typePlate(MainActivity main, String... keys) {
+        click(main, R.id.home_auto_nmb);
+        for (String key : keys) {
+            pick(key);
+        }
+        pick("完成");
+    }
+
+    /** The accompanying officer, as the officer screen hands it back. */
+    protected void chooseEscort(MainActivity main) {
+        click(main, R.id.home_law_person);
+        Intent data = new Intent().putExtra("addLawPersonName", "王五").putExtra("addLawPersonNmb", "L001");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 4654, data);
+    }
+
+    /** A tap on the add tile, and a photo as the camera screen hands it back. */
+    protected void addPhoto(MainActivity main) throws IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView photos = main.findViewById(R.id.home_recycler);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(camera, 10001, new Intent().putExtra("img_path", photo()));
+        idle();
+    }
+
+    protected void fillForm(MainActivity main) throws IOException {
+        typePlate(main, "京", "A", "1", "2", "3", "4", "5");
+        ((EditText) main.findViewById(R.id.home_auto_address)).setText("人民路与解放路交叉口");
+        chooseEscort(main);
+        addPhoto(main);
+    }
+
+    /** A small JPEG under AppConfig.IMAGE_PATH, as the camera screen leaves it. */
+    protected String photo() throws IOException {
+        File dir = new File(AppConfig.IMAGE_PATH);
+        dir.mkdirs();
+        File file = new File(dir, UUID.randomUUID() + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
     }
 
     protected String toast() {

@@ -1,0 +1,85 @@
+package com.lorleto.wangc.black.ui.defaulta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorleto.wangc.black.AppConfig;
+import com.lorleto.wangc.black.AppTestBase;
+import com.lorleto.wangc.black.R;
+import com.lorleto.wangc.black.db.dao.DefaultSettingDao;
+import com.lorleto.wangc.black.db.data.CG_Default_Setting;
+import com.lorleto.wangc.black.ui.defaulta.view.DefaultSettingActivity;
+import com.lorleto.wangc.black.ui.home.view.MainActivity;
+import com.lorleto.wangc.black.ui.setting.view.MenuActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+public class DefaultSettingTest extends AppTestBase {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void savedSettingsReopenAndApplyToTheFormPhotosAndPrinting() throws Exception {
+        MainActivity main = logIn();
+        click(main, R.id.title_img_left);
+        MenuActivity menu = openNext(main, MenuActivity.class);
+        click(menu, R.id.menu_default_setting);
+        DefaultSettingActivity setting = openNext(menu, DefaultSettingActivity.class);
+
+        int[] lists = {R.id.default_auto_type, R.id.default_auto_card_color, R.id.default_pic_count,
+                R.id.default_print_count, R.id.default_print_interval_time};
+        String[] picks = {"大型客车", "黄", "2", "2", "1.5"};
+        for (int i = 0; i < lists.length; i++) {
+            click(setting, lists[i]);
+            pick(picks[i]);
+        }
+        ((EditText) setting.findViewById(R.id.default_money)).setText("200");
+        click(setting, R.id.title_tv_right);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        CG_Default_Setting saved = new DefaultSettingDao(app).findDefaultSetting("zhangsan");
+        assertEquals("白", saved.getDefaultAutoColor());
+        assertEquals("25", saved.getDefaultPrintConcentration());
+        assertEquals("200", saved.getDefaultSealMarginLeft());
+
+        setting = Robolectric.buildActivity(DefaultSettingActivity.class).setup().get();
+        assertEquals("大型客车", text(setting, R.id.default_auto_type));
+        assertEquals("1.5", text(setting, R.id.default_print_interval_time));
+        assertEquals("200", text(setting, R.id.default_money));
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("大型客车", text(main, R.id.home_auto_type));
+        assertEquals("黄", text(main, R.id.home_auto_card_color));
+        assertEquals("200", text(main, R.id.home_money));
+        assertEquals(2, AppConfig.TAKE_PIC_COUNT);
+
+        fillForm(main);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            click(main, R.id.home_print);
+            assertEquals(1, printed.toString("UTF-8").split("违法停车告知单").length - 1);
+            ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
+            assertEquals(1, printed.toString("UTF-8").split("违法停车告知单").length - 1);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(2, printed.toString("UTF-8").split("违法停车告知单").length - 1);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("打印完毕", toast());
+    }
+}
