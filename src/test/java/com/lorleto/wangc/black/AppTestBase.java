@@ -22,9 +22,12 @@ import com.lorleto.wangc.black.db.DBHelper;
 import com.lorleto.wangc.black.ui.home.view.MainActivity;
 import com.lorleto.wangc.black.ui.login.view.LoginActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -50,6 +53,8 @@ public abstract class AppTestBase {
     @Before
     public void setUpApp() throws Exception {
         StubBackend.start(81);
+        StubBackend.NOTICES.clear();
+        StubBackend.PHOTOS.clear();
         app = RuntimeEnvironment.getApplication();
         Field helper = DBHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
@@ -167,6 +172,19 @@ public abstract class AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getPath();
+    }
+
+    /** What the printer stand-in writes while the action runs. */
+    protected String printed(Runnable action) throws UnsupportedEncodingException {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString("UTF-8");
     }
 
     protected String toast() {

@@ -16,8 +16,6 @@ import com.lorleto.wangc.black.ui.defaulta.view.DefaultSettingActivity;
 import com.lorleto.wangc.black.ui.home.view.MainActivity;
 import com.lorleto.wangc.black.ui.setting.view.MenuActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -67,19 +65,14 @@ public class DefaultSettingTest extends AppTestBase {
         assertEquals(2, AppConfig.TAKE_PIC_COUNT);
 
         fillForm(main);
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            click(main, R.id.home_print);
-            assertEquals(1, printed.toString("UTF-8").split("违法停车告知单").length - 1);
+        MainActivity form = main;
+        String first = printed(() -> {
+            click(form, R.id.home_print);
             ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
-            assertEquals(1, printed.toString("UTF-8").split("违法停车告知单").length - 1);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            assertEquals(2, printed.toString("UTF-8").split("违法停车告知单").length - 1);
-        } finally {
-            System.setOut(out);
-        }
+        });
+        assertEquals(1, first.split("违法停车告知单").length - 1);
+        String second = printed(() -> ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS));
+        assertEquals(1, second.split("违法停车告知单").length - 1);
         assertEquals("打印完毕", toast());
     }
 }

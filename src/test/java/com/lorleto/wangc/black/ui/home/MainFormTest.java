@@ -17,9 +17,7 @@ import com.lorleto.wangc.black.AppTestBase;
 import com.lorleto.wangc.black.R;
 import com.lorleto.wangc.black.ui.home.view.MainActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,17 +86,11 @@ public class MainFormTest extends AppTestBase {
     @Test
     public void printWritesTheNoticeThenItsDialogPrintsAgainVoidsOrGoesBack() throws Exception {
         fillForm(main);
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
+        String notice = printed(() -> {
             main.findViewById(R.id.home_print).performClick();
             assertFalse(main.findViewById(R.id.home_print).isEnabled());
             idle();
-        } finally {
-            System.setOut(out);
-        }
-        String notice = printed.toString("UTF-8");
+        });
         assertTrue(notice, notice.matches("(?s)违法停车告知单\n+    编号: TC\\d{10}\n车辆号牌: 京A12345\n车辆颜色: 白\n"
                 + "车辆类型: 小型客车\n号牌颜色: 蓝\n违法停车时间: .*\n违法停车地点: 人民路与解放路交叉口\n您的机动车在此违法停车.*12319\n"
                 + "执法人员:ZF001,L001\n\\[image 160x160, 3200 bytes, left 200\\]\n\\d{4}年\\d{2}月\\d{2}日\n+"));
@@ -109,15 +101,11 @@ public class MainFormTest extends AppTestBase {
         RecyclerView dialogPhotos = dialog.findViewById(R.id.recyclerView_dlPicture);
         assertEquals(2, dialogPhotos.getAdapter().getItemCount());
 
-        printed.reset();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            dialog.findViewById(R.id.dialog_print).performClick();
+        final Dialog printDialog = dialog;
+        assertTrue(printed(() -> {
+            printDialog.findViewById(R.id.dialog_print).performClick();
             idle();
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(printed.toString("UTF-8").contains("车辆号牌: 京A12345"));
+        }).contains("车辆号牌: 京A12345"));
 
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_reset_edit).performClick();
