@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lorleto.wangc.black.AppConfig;
 import com.lorleto.wangc.black.AppTestBase;
 import com.lorleto.wangc.black.R;
+import com.lorleto.wangc.black.db.DBHelper;
 import com.lorleto.wangc.black.db.dao.DefaultSettingDao;
 import com.lorleto.wangc.black.db.data.CG_Default_Setting;
 import com.lorleto.wangc.black.ui.defaulta.view.DefaultSettingActivity;
@@ -57,11 +58,14 @@ public class DefaultSettingTest extends AppTestBase {
         assertEquals("大型客车", text(setting, R.id.default_auto_type));
         assertEquals("1.5", text(setting, R.id.default_print_interval_time));
         assertEquals("200", text(setting, R.id.default_money));
+        ((EditText) setting.findViewById(R.id.default_money)).setText("150");
+        click(setting, R.id.title_tv_right);
+        assertEquals(1, DBHelper.getInstance(app).getDao(CG_Default_Setting.class).countOf());
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("大型客车", text(main, R.id.home_auto_type));
         assertEquals("黄", text(main, R.id.home_auto_card_color));
-        assertEquals("200", text(main, R.id.home_money));
+        assertEquals("150", text(main, R.id.home_money));
         assertEquals(2, AppConfig.TAKE_PIC_COUNT);
 
         fillForm(main);

@@ -1,26 +1,7 @@
 package com.lorleto.wangc.black.ui.home.entity;
 
 /**
- * 图片上传结果
+ * 图片上传结果，与表单上传结果同为 status、message
  */
-public class UpFileDataBean {
-
-    private String status;
-    private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class UpFileDataBean extends UpFormDataBean {
 }
