@@ -70,12 +70,9 @@ public class DefaultSettingTest extends AppTestBase {
 
         fillForm(main);
         MainActivity form = main;
-        String first = printed(() -> {
-            click(form, R.id.home_print);
-            ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
-        });
+        String first = printed(() -> click(form, R.id.home_print));
         assertEquals(1, first.split("违法停车告知单").length - 1);
-        String second = printed(() -> ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS));
+        String second = printed(() -> ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS));
         assertEquals(1, second.split("违法停车告知单").length - 1);
         assertEquals("打印完毕", toast());
     }
