@@ -19,26 +19,33 @@ import com.lorleto.wangc.black.ui.home.view.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
+/**
+ * The location SDK keeps its state for the whole test JVM: once its location service has been
+ * bound (the failure case), it no longer waits for a GPS position, so that case runs last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LocationTest extends AppTestBase {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     /** Advances the clock, giving the location SDK's threads time, until the icon's answer comes. */
     private void waitForAnswer(Runnable eachStep) throws InterruptedException {
-        for (int i = 0; i < 300 && !("定位成功".equals(toast()) || "定位失败".equals(toast())); i++) {
+        for (int i = 0; i < 400 && !("定位成功".equals(toast()) || "定位失败".equals(toast())); i++) {
             eachStep.run();
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
     }
 
     @Test
-    public void theIconAsksForPermissionThenPutsTheFoundAddressInTheForm() throws Exception {
+    public void aPositionFoundAfterThePermissionPutsItsAddressInTheForm() throws Exception {
         MainActivity main = logIn();
         ((TextView) main.findViewById(R.id.home_auto_address)).setText("旧地址");
         click(main, R.id.home_location);
@@ -63,7 +70,7 @@ public class LocationTest extends AppTestBase {
     }
 
     @Test
-    public void withoutAPositionTheIconAnswersThatLocatingFailed() throws Exception {
+    public void withoutAPositionTheIconSaysLocatingFailed() throws Exception {
         MainActivity main = logIn();
         shadowOf(app).grantPermissions(LOCATION);
         APSService service = Robolectric.buildService(APSService.class).create().get();
