@@ -65,14 +65,18 @@ public abstract class AppTestBase {
                 .putString("urlIp", "127.0.0.1").putString("urlPort", "81").commit();
     }
 
-    /** Saves the stub's line with the line button, logs in as zhangsan and opens the main form. */
     protected MainActivity logIn() {
+        return logIn("zhangsan", "123456");
+    }
+
+    /** Saves the stub's line with the line button, logs in and opens the main form. */
+    protected MainActivity logIn(String user, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_ip)).setText("127.0.0.1");
         ((EditText) login.findViewById(R.id.login_port)).setText("81");
         click(login, R.id.login_url_type_done);
-        ((EditText) login.findViewById(R.id.login_user_name)).setText("zhangsan");
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
         login.findViewById(R.id.login_but).performClick();
         Intent next = waitForNext(login);
         return open(MainActivity.class, next);

@@ -12,10 +12,9 @@ import java.io.Serializable;
 public class CG_User implements Serializable {
 
     /**
-     * Generated on insert, but the DAO always reads and deletes id 1, so only that row is ever
-     * used.
+     * The DAO reads and deletes id 1 only, so a given id is inserted as it is.
      */
-    @DatabaseField(generatedId = true)
+    @DatabaseField(generatedId = true, allowGeneratedIdInsert = true)
     private int id;
     @DatabaseField(columnName = "userID")
     private String userID;

@@ -13,10 +13,12 @@ import com.lorleto.wangc.black.AppTestBase;
 import com.lorleto.wangc.black.R;
 import com.lorleto.wangc.black.db.dao.UserDao;
 import com.lorleto.wangc.black.ui.home.view.MainActivity;
+import com.lorleto.wangc.black.ui.login.view.LoginActivity;
 import com.lorleto.wangc.black.ui.mine.view.MineActivity;
 import com.lorleto.wangc.black.ui.setting.view.MenuActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MenuTest extends AppTestBase {
@@ -38,7 +40,7 @@ public class MenuTest extends AppTestBase {
     }
 
     @Test
-    public void logOutAsksFirstThenForgetsTheUser() {
+    public void logOutAsksFirstThenForgetsTheUserUntilTheNextLogIn() {
         MenuActivity menu = openMenu();
         click(menu, R.id.exit_login);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -53,5 +55,11 @@ public class MenuTest extends AppTestBase {
         assertEquals("com.lorleto.wangc.black.ui.login.view.LoginActivity",
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertTrue(menu.isFinishing());
+
+        MainActivity main = logIn("lisi", "654321");
+        assertEquals("李四", ((TextView) main.findViewById(R.id.home_law_person)).getText().toString());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
