@@ -10,6 +10,8 @@ import java.util.List;
 /**
  * Stand-in for the terminal printer's print queue (a device): printStart writes every queued text
  * line and image size to standard output, then calls the listener's onFinish on the main thread.
+ * A test may set nextError (1 no paper, 2 failed, 3 low, 4 high voltage): the next printStart
+ * prints nothing and reports it through onFailed instead.
  */
 public class PrintQueue {
 
@@ -18,6 +20,8 @@ public class PrintQueue {
     public static final String PARAM_ALIGN_LEFT = "left";
     public static final String PARAM_ALIGN_MIDDLE = "middle";
     public static final String PARAM_ALIGN_RIGHT = "right";
+
+    public static int nextError;
 
     private final List<String> mQueue = new ArrayList<>();
     private OnPrintListener mListener;
@@ -46,6 +50,18 @@ public class PrintQueue {
     }
 
     public void printStart() {
+        final int error = nextError;
+        nextError = 0;
+        if (error != 0) {
+            mQueue.clear();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mListener.onFailed(error);
+                }
+            });
+            return;
+        }
         StringBuilder out = new StringBuilder();
         for (String item : mQueue) {
             out.append(item);

@@ -123,12 +123,9 @@ public class BitMapBase64Util {
                 bytes[i] += 256;
             }
         }
-        OutputStream out;
-        try {
-            out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // Returns null when the file cannot be opened or written.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.posapi.PrintQueue;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,5 +76,16 @@ public class DefaultSettingTest extends AppTestBase {
         String second = printed(() -> ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS));
         assertEquals(1, second.split("违法停车告知单").length - 1);
         assertEquals("打印完毕", toast());
+
+        // Paper runs out on the second copy; the next print still gives both copies.
+        click(form, R.id.home_print);
+        PrintQueue.nextError = 1;
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals("打印缺纸", toast());
+        String again = printed(() -> {
+            click(form, R.id.home_print);
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        });
+        assertEquals(2, again.split("违法停车告知单").length - 1);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorleto.wangc.black.AppConfig;
 import com.lorleto.wangc.black.AppTestBase;
 import com.lorleto.wangc.black.R;
 import com.lorleto.wangc.black.db.dao.TicketDao;
@@ -25,9 +27,15 @@ import com.lorleto.wangc.black.ui.picdetail.view.PicDetailActivity;
 import com.lorleto.wangc.black.ui.setting.view.MenuActivity;
 import com.lorleto.wangc.black.utils.HackyViewPager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +45,7 @@ import stub.StubBackend;
 public class OfflineDataTest extends AppTestBase {
 
     private OutUpDataActivity list;
+    private HttpServer page;
 
     /** Three notices kept offline, the second one already on the server; then menu, offline data. */
     @Before
@@ -52,6 +61,26 @@ public class OfflineDataTest extends AppTestBase {
         MenuActivity menu = openNext(main, MenuActivity.class);
         click(menu, R.id.menu_out_data);
         list = openNext(menu, OutUpDataActivity.class);
+    }
+
+    @After
+    public void stopPage() {
+        if (page != null) {
+            page.stop(0);
+        }
+    }
+
+    /** A server that gives this body to every request, as a broken back end would; its address. */
+    private String page(String body) throws IOException {
+        page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        page.start();
+        return "http://127.0.0.1:" + page.getAddress().getPort() + "/";
     }
 
     private String text(int id) {
@@ -107,5 +136,37 @@ public class OfflineDataTest extends AppTestBase {
         waitFor(() -> detail.findViewById(R.id.detail_ticket_done).getVisibility() == View.VISIBLE);
         assertEquals(2, StubBackend.PHOTOS.get("TC3").size());
         assertEquals(2, new TicketDao(app).findAll().size());
+    }
+
+    @Test
+    public void aRefusedPhotoUploadKeepsThatNoticeAndGoesOnWithTheNext() throws IOException {
+        AppConfig.UP_LOAD_PIC_URL = page("{\"status\":\"1002\",\"message\":\"图片保存失败\"}");
+        click(list, R.id.title_tv_right);
+        click(list, R.id.out_check_all);
+        click(list, R.id.out_data_up_load);
+        waitFor(() -> StubBackend.NOTICES.containsKey("TC3"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, new TicketDao(app).findAll().size());
+    }
+
+    @Test
+    public void anErrorPageForTheFormIsReportedAndTheNoticesStay() throws IOException {
+        AppConfig.UP_LOAD_URL = page("<html><body>502 Bad Gateway</body></html>");
+        click(list, R.id.title_tv_right);
+        click(list, R.id.out_check_all);
+        click(list, R.id.out_data_up_load);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog answer = ShadowDialog.getLatestDialog();
+        assertEquals("服务器返回数据异常\n无法确认数据是否正常上传！！！",
+                ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
+
+        shadowOf((ListView) list.findViewById(R.id.out_list_view)).performItemClick(2);
+        TicketDetailActivity detail = openNext(list, TicketDetailActivity.class);
+        click(detail, R.id.title_tv_right);
+        waitFor(() -> ShadowDialog.getLatestDialog() != answer && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("服务器返回数据异常\n无法确认数据是否正常上传！！！",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_ticket_done).getVisibility());
+        assertEquals(3, new TicketDao(app).findAll().size());
     }
 }

@@ -46,14 +46,18 @@ public class TicketDetailPresenter implements ITicketDetailPresenter , HttpCallb
     public void onHttpSuccess(int requestCode, String response) {
         // Closes the form dialog before a second one may open for the pictures.
         mIView.hindProgress();
-        UpFormDataBean upFormDataBean = JSON.parseObject(response, UpFormDataBean.class);
-        // Status "1001" means the form was accepted; then the message field holds the id the
-        // picture upload needs.
-        if("1001".equals(upFormDataBean.getStatus())){
-            mIView.showProgress("正在上传图片数据...",false);
-            mTicketDetailModel.upOutFileData(upFormDataBean.getMessage(),mIView.getPicPathList(),this);
-        }else{
-            mIView.showToastMsg(upFormDataBean.getMessage());
+        try{
+            UpFormDataBean upFormDataBean = JSON.parseObject(response, UpFormDataBean.class);
+            // Status "1001" means the form was accepted; then the message field holds the id the
+            // picture upload needs.
+            if("1001".equals(upFormDataBean.getStatus())){
+                mIView.showProgress("正在上传图片数据...",false);
+                mTicketDetailModel.upOutFileData(upFormDataBean.getMessage(),mIView.getPicPathList(),this);
+            }else{
+                mIView.showToastMsg(upFormDataBean.getMessage());
+            }
+        }catch (Exception e){
+            mIView.showResultDialog("服务器返回数据异常\n无法确认数据是否正常上传！！！");
         }
     }
 

@@ -440,6 +440,7 @@ public class MainActivity extends BaseActivity implements IView, View.OnClickLis
     public void onFailed(int error) {
         closeDialog();
         homePrint.setEnabled(true);
+        initPrintCount = 1;
         switch (error) {
 
             case 1:
@@ -468,8 +469,7 @@ public class MainActivity extends BaseActivity implements IView, View.OnClickLis
         // The repeat-print chain: each finished job schedules the next after printIntervalTime
         // seconds until initPrintCount reaches sumPrintCount. Example: count 3 and interval 1.5
         // gives jobs at 0, about 1.5 and about 3 seconds after each finish. initPrintCount is
-        // reset to 1 only in the final branch, so an error that stops the chain leaves it raised
-        // for the next print.
+        // reset to 1 in the final branch, and in onFailed when an error stops the chain.
         if (initPrintCount<sumPrintCount){
             myHandler.postDelayed(new Runnable() {
                 @Override

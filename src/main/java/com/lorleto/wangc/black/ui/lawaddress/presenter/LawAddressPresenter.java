@@ -26,6 +26,8 @@ public class LawAddressPresenter implements ILawAddressPresenter, HttpCallback, 
     private ILawAddressView mIView;
     private LawAddressDao mDao;
     private LawAddressAdapter mAdapter;
+    // Numbers each search; only the reply to the latest one fills the list.
+    private int mSearchCode;
 
 
     public LawAddressPresenter(ILawAddressView iView, LawAddressAdapter lawAddressAdapter, Context context) {
@@ -40,13 +42,14 @@ public class LawAddressPresenter implements ILawAddressPresenter, HttpCallback, 
         // Blank or whitespace-only text clears the list without a request. Other text is sent
         // untrimmed. Only the button label changes; the button always confirms.
         if (s.trim().isEmpty()) {
+            mSearchCode++;
             ArrayList<Address.MessageBean> messageBeans = new ArrayList<>();
             mAdapter.reloadRecyclerView(messageBeans, true);
             mIView.getCancelBut().setText("取消");
 
         } else {
             mIView.getCancelBut().setText("确定");
-            mDao.searchAddress(0, s, this);
+            mDao.searchAddress(++mSearchCode, s, this);
         }
     }
 
@@ -64,8 +67,8 @@ public class LawAddressPresenter implements ILawAddressPresenter, HttpCallback, 
     public void onHttpSuccess(int code, String result) {
         try {
             Address address = JSON.parseObject(result, Address.class);
-            // On any other status or a parse error, the previous list stays on screen.
-            if (address.getStatus().equals("1001")) {
+            // On a late reply, any other status or a parse error, the previous list stays on screen.
+            if (code == mSearchCode && address.getStatus().equals("1001")) {
                 List<Address.MessageBean> address_message = address.getMessage();
                 mAdapter.reloadRecyclerView(address_message, true);
             }

@@ -53,6 +53,7 @@ public class LoginDao extends BaseDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onLoginFailed("服务器返回数据异常");
         }
     }
 

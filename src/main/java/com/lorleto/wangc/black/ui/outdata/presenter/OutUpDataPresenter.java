@@ -154,26 +154,31 @@ public class OutUpDataPresenter implements IOutUpDataPresenter,HttpCallback,Http
 
     @Override
     public void onHttpSuccess(int requestCode, String response) {
-        UpFormDataBean upFormDataBean = JSON.parseObject(response,UpFormDataBean.class);
-        //上传数据成功状态码
-        if ("1001".equals(upFormDataBean.getStatus())){
-            // The form upload succeeded, so the photos for the same ticket number are sent next.
-            mOutUpDataModel.upOutFileData(mTicket.getCarFdbh(),mTicket.getPicA(),mTicket.getPicB(),mTicket.getPicC(),mTicket.getPicD(),this);
-        }else {
-            mIView.showToastMsg("该数据出现异常，正在上传下一条数据");
-            //跳过出错的数据，避免反复上传
-            mTicket.setChecked(false);
-            for (CG_Ticket ticket : mIView.getTicketList()){
-                // The failed ticket is unchecked but stays in the list, and the identity check
-                // skips it in this pass.
-                if (ticket.isChecked() && ticket != mTicket){
-                    mTicket = ticket;
-                    mOutUpDataModel.upOutFormData(ticket,0,this);
-                    return;
+        try {
+            UpFormDataBean upFormDataBean = JSON.parseObject(response,UpFormDataBean.class);
+            //上传数据成功状态码
+            if ("1001".equals(upFormDataBean.getStatus())){
+                // The form upload succeeded, so the photos for the same ticket number are sent next.
+                mOutUpDataModel.upOutFileData(mTicket.getCarFdbh(),mTicket.getPicA(),mTicket.getPicB(),mTicket.getPicC(),mTicket.getPicD(),this);
+            }else {
+                mIView.showToastMsg("该数据出现异常，正在上传下一条数据");
+                //跳过出错的数据，避免反复上传
+                mTicket.setChecked(false);
+                for (CG_Ticket ticket : mIView.getTicketList()){
+                    // The failed ticket is unchecked but stays in the list, and the identity check
+                    // skips it in this pass.
+                    if (ticket.isChecked() && ticket != mTicket){
+                        mTicket = ticket;
+                        mOutUpDataModel.upOutFormData(ticket,0,this);
+                        return;
+                    }
                 }
+                // The dialog is hidden when no checked ticket is left after a failure.
+                mIView.hindProgress();
             }
-            // The dialog is hidden when no checked ticket is left after a failure.
+        } catch (Exception e) {
             mIView.hindProgress();
+            mIView.showResultMsg("服务器返回数据异常\n无法确认数据是否正常上传！！！");
         }
     }
 
@@ -187,40 +192,57 @@ public class OutUpDataPresenter implements IOutUpDataPresenter,HttpCallback,Http
 
     @Override
     public void onUpFileSuccess(String response) {
-        UpFileDataBean upFileDataBean = JSON.parseObject(response,UpFileDataBean.class);
+        try {
+            UpFileDataBean upFileDataBean = JSON.parseObject(response,UpFileDataBean.class);
 
-        if ("1001".equals(upFileDataBean.getStatus())){
-            //删除当前的上传成功的数据
-            mOutUpDataModel.deleteCurrentData(mIView.getTicketList(),mTicket,mIView.getOutDataAdapter());
+            if ("1001".equals(upFileDataBean.getStatus())){
+                //删除当前的上传成功的数据
+                mOutUpDataModel.deleteCurrentData(mIView.getTicketList(),mTicket,mIView.getOutDataAdapter());
 
-            // Deleting the uploaded ticket means the first checked ticket found is always the next
-            // one still waiting.
-            for (CG_Ticket ticket : mIView.getTicketList()){
-                if (ticket.isChecked()){
-                    mIView.hindProgress();
-                    dataCurrentCount++;
-                    mIView.showProgress("上传中..." + dataCurrentCount + "/" + dataSum,false);
+                // Deleting the uploaded ticket means the first checked ticket found is always the next
+                // one still waiting.
+                for (CG_Ticket ticket : mIView.getTicketList()){
+                    if (ticket.isChecked()){
+                        mIView.hindProgress();
+                        dataCurrentCount++;
+                        mIView.showProgress("上传中..." + dataCurrentCount + "/" + dataSum,false);
 
-                    mTicket = ticket;
+                        mTicket = ticket;
 
-                    mOutUpDataModel.upOutFormData(ticket,0,this);
-                    return;
+                        mOutUpDataModel.upOutFormData(ticket,0,this);
+                        return;
+                    }
                 }
-            }
 
+                mIView.hindProgress();
+                //上传完毕清除缓存图片
+                DeleteFileUtil.deleteDirectory(AppConfig.IMAGE_PATH);
+                mIView.showResultMsg("上传完毕");
+                String title = "离线数据(" + mIView.getTicketList().size() + ")";
+                mIView.getTitleView().setText(title);
+
+                // When nothing is left, the screen goes back to its empty, non-selecting state.
+                if (mIView.getTicketList().size() == 0){
+                    mIView.getTitleTvRight().setText("批量选择");
+                    mIView.getOutUpDataLayout().setVisibility(View.GONE);
+                    mIView.getNotDataView().setVisibility(View.VISIBLE);
+                }
+            }else {
+                // The photos were refused: this ticket is kept, unchecked, and the next one is sent.
+                mIView.showToastMsg("该数据出现异常，正在上传下一条数据");
+                mTicket.setChecked(false);
+                for (CG_Ticket ticket : mIView.getTicketList()){
+                    if (ticket.isChecked()){
+                        mTicket = ticket;
+                        mOutUpDataModel.upOutFormData(ticket,0,this);
+                        return;
+                    }
+                }
+                mIView.hindProgress();
+            }
+        } catch (Exception e) {
             mIView.hindProgress();
-            //上传完毕清除缓存图片
-            DeleteFileUtil.deleteDirectory(AppConfig.IMAGE_PATH);
-            mIView.showResultMsg("上传完毕");
-            String title = "离线数据(" + mIView.getTicketList().size() + ")";
-            mIView.getTitleView().setText(title);
-
-            // When nothing is left, the screen goes back to its empty, non-selecting state.
-            if (mIView.getTicketList().size() == 0){
-                mIView.getTitleTvRight().setText("批量选择");
-                mIView.getOutUpDataLayout().setVisibility(View.GONE);
-                mIView.getNotDataView().setVisibility(View.VISIBLE);
-            }
+            mIView.showResultMsg("服务器返回数据异常\n无法确认数据是否正常上传！！！");
         }
     }
 
