@@ -83,6 +83,17 @@ public class OfflineDataTest extends AppTestBase {
         return "http://127.0.0.1:" + page.getAddress().getPort() + "/";
     }
 
+    /** Batch select, select all, upload. */
+    private void uploadAll() {
+        click(list, R.id.title_tv_right);
+        click(list, R.id.out_check_all);
+        click(list, R.id.out_data_up_load);
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     private String text(int id) {
         return ((TextView) list.findViewById(id)).getText().toString();
     }
@@ -141,9 +152,7 @@ public class OfflineDataTest extends AppTestBase {
     @Test
     public void aRefusedPhotoUploadKeepsThatNoticeAndGoesOnWithTheNext() throws IOException {
         AppConfig.UP_LOAD_PIC_URL = page("{\"status\":\"1002\",\"message\":\"图片保存失败\"}");
-        click(list, R.id.title_tv_right);
-        click(list, R.id.out_check_all);
-        click(list, R.id.out_data_up_load);
+        uploadAll();
         waitFor(() -> StubBackend.NOTICES.containsKey("TC3"));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, new TicketDao(app).findAll().size());
@@ -152,20 +161,16 @@ public class OfflineDataTest extends AppTestBase {
     @Test
     public void anErrorPageForTheFormIsReportedAndTheNoticesStay() throws IOException {
         AppConfig.UP_LOAD_URL = page("<html><body>502 Bad Gateway</body></html>");
-        click(list, R.id.title_tv_right);
-        click(list, R.id.out_check_all);
-        click(list, R.id.out_data_up_load);
+        uploadAll();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog answer = ShadowDialog.getLatestDialog();
-        assertEquals("服务器返回数据异常\n无法确认数据是否正常上传！！！",
-                ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("服务器返回数据异常\n无法确认数据是否正常上传！！！", message(answer));
 
         shadowOf((ListView) list.findViewById(R.id.out_list_view)).performItemClick(2);
         TicketDetailActivity detail = openNext(list, TicketDetailActivity.class);
         click(detail, R.id.title_tv_right);
         waitFor(() -> ShadowDialog.getLatestDialog() != answer && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("服务器返回数据异常\n无法确认数据是否正常上传！！！",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("服务器返回数据异常\n无法确认数据是否正常上传！！！", message(ShadowDialog.getLatestDialog()));
         assertEquals(View.GONE, detail.findViewById(R.id.detail_ticket_done).getVisibility());
         assertEquals(3, new TicketDao(app).findAll().size());
     }
