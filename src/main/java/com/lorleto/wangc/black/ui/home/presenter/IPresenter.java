@@ -14,16 +14,16 @@ public interface IPresenter {
     /**
      * 打印告知单
      */
-    void print(PrintQueue printQueue, String hydm, String xgaseq, String shphm, String shpxh, String precheckDate, String hydmls,
-               String mdmc, String dzmc, String zqrcode, String zhrq);
+    void print(PrintQueue printQueue, String carFdbh, String carNmb, String carClassify, String carCardColor, String carAddress, String zhifaRenyuan,
+               String penaltyPrice, String carColor, String message, String sealPic);
 
     /**
      * 打印后上传，无网络时保存为离线数据
      */
-    void printSuccess(String userId, String outId, String enterTime,
-                      String back, String reason, String pinjunFlag,
-                      String forHydm, String supplyerId, String machineId,
-                      String machineModel, String machineLength);
+    void printSuccess(String carFdbh, String carNmb, String carClassify,
+                      String carCardColor, String carAddress, String zhifaRenyuan,
+                      String penaltyPrice, String carColor, String lawPerson,
+                      String recordDate, String escortLawPerson);
 
     void saveDataDB();
 

@@ -45,27 +45,27 @@ public class Presenter implements IPresenter, HttpCallback, HttpUpFileCallback {
     }
 
     @Override
-    public void print(PrintQueue printQueue, String hydm, String xgaseq, String shphm, String shpxh, String precheckDate, String hydmls,
-                      String mdmc, String dzmc, String zqrcode, String zhrq) {
-        mPrintModel.getPrintData(printQueue, hydm, xgaseq, shphm, shpxh, precheckDate, hydmls, mdmc, dzmc, zqrcode, zhrq);
+    public void print(PrintQueue printQueue, String carFdbh, String carNmb, String carClassify, String carCardColor, String carAddress, String zhifaRenyuan,
+                      String penaltyPrice, String carColor, String message, String sealPic) {
+        mPrintModel.getPrintData(printQueue, carFdbh, carNmb, carClassify, carCardColor, carAddress, zhifaRenyuan, penaltyPrice, carColor, message, sealPic);
     }
 
     @Override
-    public void printSuccess(String userId, String outId, String enterTime,
-                             String back, String reason, String pinjunFlag,
-                             String forHydm, String supplyerId, String machineId,
-                             String machineModel, String machineLength) {
+    public void printSuccess(String carFdbh, String carNmb, String carClassify,
+                             String carCardColor, String carAddress, String zhifaRenyuan,
+                             String penaltyPrice, String carColor, String lawPerson,
+                             String recordDate, String escortLawPerson) {
 
         // Online, the form goes first and the images follow from onHttpSuccess. Offline, the
         // fields and the current image paths are stored locally and the form is cleared at once.
-        // The offline record takes the machine fields but not pinjunFlag.
+        // The offline record takes the label, date and escort but not zhifaRenyuan.
         if (NetWorkUtil.isAvailable(mContext)) {
             mIView.showProgress("正在上传表单数据...", false);
-            mDao.upFormData(userId, outId, enterTime, back, reason, pinjunFlag, forHydm,
-                    supplyerId, 0, this);
+            mDao.upFormData(carFdbh, carNmb, carClassify, carCardColor, carAddress, zhifaRenyuan, penaltyPrice,
+                    carColor, 0, this);
         } else {
-            mDao.saveOutDataDB(userId, outId, enterTime, back, reason, forHydm, supplyerId,
-                    machineId, machineModel, machineLength, mIView.getImagePathList());
+            mDao.saveOutDataDB(carFdbh, carNmb, carClassify, carCardColor, carAddress, penaltyPrice, carColor,
+                    lawPerson, recordDate, escortLawPerson, mIView.getImagePathList());
             mIView.clearFormData();
             mIView.showResultDialog("当前处于离线状态，已保存到离线数据");
         }

@@ -57,7 +57,7 @@ public interface IView {
     /**
      * to youTuCameraActivity
      */
-    void toYouTuCameraActivity(int i);
+    void toYouTuCameraActivity(int type);
 
 
     /**
