@@ -62,12 +62,12 @@ public class LawPersonDao {
      * 删除某条信息
      */
     public void delete(CG_LawPerson lawPerson) {
-        DeleteBuilder<CG_LawPerson, Integer> dbi = lawPersonDao.deleteBuilder();
+        DeleteBuilder<CG_LawPerson, Integer> deleteBuilder = lawPersonDao.deleteBuilder();
         try {
             // Matches on the generated id, so the object must have come from the database; an
             // unsaved object has id 0 and matches nothing.
-            dbi.where().eq("id", lawPerson.getId());
-            dbi.delete();
+            deleteBuilder.where().eq("id", lawPerson.getId());
+            deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -83,25 +83,24 @@ public class LawPersonDao {
      * 查询表内所有内容
      */
     public List<CG_LawPerson> findAll() {
-        List<CG_LawPerson> spareTypeList = null;
+        List<CG_LawPerson> lawPersonList = null;
         try {
             // Returns null, not an empty list, when the query fails.
-            spareTypeList = lawPersonDao.queryForAll();
+            lawPersonList = lawPersonDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return spareTypeList;
+        return lawPersonList;
     }
 
     /**
-     * 通过userName
+     * 通过userID
      */
-    public List<CG_LawPerson> findAllByUserName(String userName) {
+    public List<CG_LawPerson> findAllByUserID(String userID) {
         List<CG_LawPerson> lawPersonList = null;
         try {
-            // Despite the parameter name, the value is matched against the userID column; returns
-            // null when the query fails.
-            lawPersonList = lawPersonDao.queryBuilder().where().eq("userID", userName).query();
+            // Returns null when the query fails.
+            lawPersonList = lawPersonDao.queryBuilder().where().eq("userID", userID).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -113,7 +112,7 @@ public class LawPersonDao {
      */
     public String findCheckedNameByUserID(String userID) {
         String lawPersonName = "";
-        List<CG_LawPerson> cg_lawPersonList = findAllByUserName(userID);
+        List<CG_LawPerson> cg_lawPersonList = findAllByUserID(userID);
         // Throws NullPointerException if the lookup failed and returned null. Only the first
         // person with the state flag set is used.
         for (CG_LawPerson cg_lawPerson : cg_lawPersonList) {
@@ -131,7 +130,7 @@ public class LawPersonDao {
      */
     public String findCheckedNmbByUserID(String userID) {
         String lawPersonNmb = "";
-        List<CG_LawPerson> cg_lawPersonList = findAllByUserName(userID);
+        List<CG_LawPerson> cg_lawPersonList = findAllByUserID(userID);
         // Same search as the name lookup above; the first person with the state flag set wins.
         for (CG_LawPerson cg_lawPerson : cg_lawPersonList) {
             if (cg_lawPerson.isLawPersonState()) {

@@ -32,11 +32,11 @@ public class TicketDao {
     }
 
     /**
-     * 添加HomeInfo到数据库
+     * 添加罚单到数据库
      *
      * @return 创建的条数
      */
-    public long addHomeInfo(CG_Ticket ticket) {
+    public long addTicket(CG_Ticket ticket) {
         // Returns the count from create, which is 1 on success and 0 when create throws.
         long id = 0;
         try {
@@ -50,9 +50,9 @@ public class TicketDao {
     /**
      * Inserts one by one with no transaction, so a failure part-way leaves the earlier rows saved.
      */
-    public void addAllHomeInfo(List<CG_Ticket> ticketList) {
+    public void addAllTicket(List<CG_Ticket> ticketList) {
         for (CG_Ticket ticket : ticketList) {
-            addHomeInfo(ticket);
+            addTicket(ticket);
         }
     }
 
@@ -60,11 +60,11 @@ public class TicketDao {
      * 删除某条信息
      */
     public void delete(CG_Ticket ticket) {
-        DeleteBuilder<CG_Ticket, Integer> dbi = ticketDao.deleteBuilder();
+        DeleteBuilder<CG_Ticket, Integer> deleteBuilder = ticketDao.deleteBuilder();
         try {
             // Deletes by generated id; a ticket that was never saved has id 0 and matches no row.
-            dbi.where().eq("id", ticket.getId());
-            dbi.delete();
+            deleteBuilder.where().eq("id", ticket.getId());
+            deleteBuilder.delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -93,12 +93,11 @@ public class TicketDao {
     /**
      * 通过用户获取
      */
-    public List<CG_Ticket> findAllByUserName(String userName) {
+    public List<CG_Ticket> findAllByUserID(String userID) {
         List<CG_Ticket> ticketList = null;
         try {
-            // Filters on the userID column even though the parameter is called userName; returns
-            // null when the query fails.
-            ticketList = ticketDao.queryBuilder().where().eq("userID", userName).query();
+            // Returns null when the query fails.
+            ticketList = ticketDao.queryBuilder().where().eq("userID", userID).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

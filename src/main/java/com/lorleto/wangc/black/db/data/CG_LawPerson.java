@@ -25,7 +25,7 @@ public class CG_LawPerson {
     @DatabaseField(columnName = "lawPersonState")
     private boolean lawPersonState;
 
-    /* 关联userName */
+    /* 关联userID */
     @DatabaseField(canBeNull = false, columnName = "userID")
     private String userID;
 

@@ -84,7 +84,7 @@ public class UploadTest extends AppTestBase {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         upload();
         idle();
-        List<CG_Ticket> tickets = new TicketDao(app).findAllByUserName("zhangsan");
+        List<CG_Ticket> tickets = new TicketDao(app).findAllByUserID("zhangsan");
         assertEquals(1, tickets.size());
         assertEquals(number, tickets.get(0).getCarFdbh());
         assertEquals("人民路与解放路交叉口", tickets.get(0).getCarAddress());

@@ -69,7 +69,7 @@ public class AddLawPersons extends BaseActivity implements View.OnClickListener 
         titleContent.setText("选择陪同执法人员");
         // Only the entries stored under this user's ID are loaded. mUser must be non-null, so a
         // user record has to exist before this screen opens.
-        lawPersonList.addAll(mLawPersonDao.findAllByUserName(mUser.getUserID()));
+        lawPersonList.addAll(mLawPersonDao.findAllByUserID(mUser.getUserID()));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         mAdapter = new AddLawPersonAdapter(this,lawPersonList);

@@ -70,7 +70,7 @@ public class Dao extends BaseDao{
         setPicData(picList, ticket);
 
         // Saved only after the pictures are set, so the stored row already holds them.
-        mTicketDao.addHomeInfo(ticket);
+        mTicketDao.addTicket(ticket);
     }
 
     private Map<String, String> setMap(String uuid, String chePai, String cheLeixing, String haopaiColor, final String addressTingche, String zhifaRenyuan, String moneyFakuan,

@@ -38,7 +38,7 @@ public class OutUpDataModel extends BaseDao{
     }
 
     public List<CG_Ticket> initOutData(){
-        return mTicketDao.findAllByUserName(mUser.getUserID());
+        return mTicketDao.findAllByUserID(mUser.getUserID());
     }
 
     /**全选标记*/
