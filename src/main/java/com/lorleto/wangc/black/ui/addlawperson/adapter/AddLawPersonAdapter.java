@@ -95,10 +95,10 @@ public class AddLawPersonAdapter extends RecyclerViewAdapterHelper<CG_LawPerson>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            addLawPersonLayout = (RelativeLayout)itemView.findViewById(R.id.add_law_person_layout);
-            addLawPerson = (TextView)itemView.findViewById(R.id.add_law_person);
-            addLawPersonOk = (TextView)itemView.findViewById(R.id.add_law_person_ok);
-            deleteLawPerson = (Button) itemView.findViewById(R.id.delete_law_person);
+            addLawPersonLayout = itemView.findViewById(R.id.add_law_person_layout);
+            addLawPerson = itemView.findViewById(R.id.add_law_person);
+            addLawPersonOk = itemView.findViewById(R.id.add_law_person_ok);
+            deleteLawPerson = itemView.findViewById(R.id.delete_law_person);
         }
     }
 

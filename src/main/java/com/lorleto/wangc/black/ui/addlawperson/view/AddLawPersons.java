@@ -52,10 +52,10 @@ public class AddLawPersons extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initView() {
-         titleImgLeft= (ImageView) findViewById(R.id.title_img_left);
-         titleContent= (TextView) findViewById(R.id.title_content);
-         titleTvRight = (TextView) findViewById(R.id.title_tv_right);
-         mRecyclerView = (RecyclerView) findViewById(R.id.law_persons_list);
+         titleImgLeft= findViewById(R.id.title_img_left);
+         titleContent= findViewById(R.id.title_content);
+         titleTvRight = findViewById(R.id.title_tv_right);
+         mRecyclerView = findViewById(R.id.law_persons_list);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class AddLawPersons extends BaseActivity implements View.OnClickListener 
 
     private void showMyDialog(){
         final LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_add_law_persons, null);
-        final EditText addLawPerson = (EditText) layout.findViewById(R.id.dialog_add_law_person);
-        final EditText addLawNmb= (EditText) layout.findViewById(R.id.dialog_add_law_nmb);
+        final EditText addLawPerson = layout.findViewById(R.id.dialog_add_law_person);
+        final EditText addLawNmb= layout.findViewById(R.id.dialog_add_law_nmb);
         final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
         dialog.show();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();

@@ -24,7 +24,7 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     protected void initView() {
-        mSurfaceView = (SurfaceView) findViewById(R.id.camera_surfaceView);
+        mSurfaceView = findViewById(R.id.camera_surfaceView);
         layoutTake = findViewById(R.id.layout_take);
         layoutDone = findViewById(R.id.layout_done);
         findViewById(R.id.take_photos).setOnClickListener(this);

@@ -75,7 +75,7 @@ public class PhotoPickerRecyclerAdapter extends RecyclerViewAdapterHelper<String
 
         ViewHolder(View itemView) {
             super(itemView);
-            img_photo = (ImageView) itemView.findViewById(R.id.img_photo);
+            img_photo = itemView.findViewById(R.id.img_photo);
         }
     }
 

@@ -36,7 +36,7 @@ public class PrintDialog {
         // reuse.
         LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_print_or_up_data, null);
 
-        RecyclerView recyclerView_dlPicture = (RecyclerView) layout.findViewById(R.id.recyclerView_dlPicture);
+        RecyclerView recyclerView_dlPicture = layout.findViewById(R.id.recyclerView_dlPicture);
 
         // The dialog can be closed only through its own buttons.
         dialog.setCanceledOnTouchOutside(false);

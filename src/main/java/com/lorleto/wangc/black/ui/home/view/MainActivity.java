@@ -121,22 +121,22 @@ public class MainActivity extends BaseActivity implements IView, View.OnClickLis
 
     @Override
     protected void initView() {
-        titleImgLeft = (ImageView) findViewById(R.id.title_img_left);
-        titleTvRight = (TextView) findViewById(R.id.title_tv_right);
-        homeAutoNmb = (InputView) findViewById(R.id.home_auto_nmb);
+        titleImgLeft = findViewById(R.id.title_img_left);
+        titleTvRight = findViewById(R.id.title_tv_right);
+        homeAutoNmb = findViewById(R.id.home_auto_nmb);
         homeHintNmb = findViewById(R.id.hint_nmb);
-        autoType = (TextView) findViewById(R.id.home_auto_type);
-        autoCardColor = (TextView) findViewById(R.id.home_auto_card_color);
-        homeAutoAddress = (EditText) findViewById(R.id.home_auto_address);
-        homeLawPerson = (TextView) findViewById(R.id.home_law_person);
-        homeMoney = (EditText) findViewById(R.id.home_money);
-        autoBodyColor = (TextView) findViewById(R.id.home_auto_body_color);
-        homeSolidTime = (TextView) findViewById(R.id.home_solid_time);
-        homePrint = (Button) findViewById(R.id.home_print);
-        homeRecycler = (RecyclerView) findViewById(R.id.home_recycler);
-        homeTakeNmb = (ImageView) findViewById(R.id.home_take_nmb);
-        homeTakeBody = (ImageView) findViewById(R.id.home_take_body);
-        homeLocation = (ImageView) findViewById(R.id.home_location);
+        autoType = findViewById(R.id.home_auto_type);
+        autoCardColor = findViewById(R.id.home_auto_card_color);
+        homeAutoAddress = findViewById(R.id.home_auto_address);
+        homeLawPerson = findViewById(R.id.home_law_person);
+        homeMoney = findViewById(R.id.home_money);
+        autoBodyColor = findViewById(R.id.home_auto_body_color);
+        homeSolidTime = findViewById(R.id.home_solid_time);
+        homePrint = findViewById(R.id.home_print);
+        homeRecycler = findViewById(R.id.home_recycler);
+        homeTakeNmb = findViewById(R.id.home_take_nmb);
+        homeTakeBody = findViewById(R.id.home_take_body);
+        homeLocation = findViewById(R.id.home_location);
     }
 
     @Override

@@ -31,11 +31,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        loginUserName = (EditText) findViewById(R.id.login_user_name);
-        loginPwd = (EditText) findViewById(R.id.login_pwd);
+        loginUserName = findViewById(R.id.login_user_name);
+        loginPwd = findViewById(R.id.login_pwd);
         findViewById(R.id.login_but).setOnClickListener(this);
-        loginIp = (EditText) findViewById(R.id.login_ip);
-        loginPort = (EditText) findViewById(R.id.login_port);
+        loginIp = findViewById(R.id.login_ip);
+        loginPort = findViewById(R.id.login_port);
         findViewById(R.id.login_url_type_done).setOnClickListener(this);
         CG_User cgUser = new UserDao(mContext).findOne();
         if (cgUser != null && !TextUtils.isEmpty(cgUser.getUserID())) {

@@ -25,13 +25,13 @@ public class MineActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        titleImgLeft = (ImageView) findViewById(R.id.title_img_left);
-        titleContent = (TextView) findViewById(R.id.title_content);
-        titleTvRight = (TextView) findViewById(R.id.title_tv_right);
+        titleImgLeft = findViewById(R.id.title_img_left);
+        titleContent = findViewById(R.id.title_content);
+        titleTvRight = findViewById(R.id.title_tv_right);
 
-        mineUserName = (TextView) findViewById(R.id.mine_userName);
-        mineZfNmb = (TextView) findViewById(R.id.mine_number);
-        mineSection = (TextView) findViewById(R.id.mine_section);
+        mineUserName = findViewById(R.id.mine_userName);
+        mineZfNmb = findViewById(R.id.mine_number);
+        mineSection = findViewById(R.id.mine_section);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class OutDataAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so no recycled row can
         // carry an old checkbox listener or state into another position.
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_out_up_data, null);
-        TextView data = (TextView) view.findViewById(R.id.out_up_data_address);
-        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.out_up_data_checked);
+        TextView data = view.findViewById(R.id.out_up_data_address);
+        final CheckBox checkBox = view.findViewById(R.id.out_up_data_checked);
         data.setText("罚单编号：" + mList.get(position).getCarFdbh());
 
         if (mList.get(position).isVisible()) {

@@ -51,14 +51,14 @@ public class OutUpDataActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
-        titleImgLeft = (ImageView) findViewById(R.id.title_img_left);
-        titleContent = (TextView) findViewById(R.id.title_content);
-        titleTvRight = (TextView) findViewById(R.id.title_tv_right);
-        outListView = (ListView) findViewById(R.id.out_list_view);
-        outNotData = (TextView) findViewById(R.id.out_not_data);
-        outCheckAll = (CheckBox) findViewById(R.id.out_check_all);
-        outUpDataLayout = (LinearLayout) findViewById(R.id.out_up_data_layout);
-        outDataUpLoad = (TextView) findViewById(R.id.out_data_up_load);
+        titleImgLeft = findViewById(R.id.title_img_left);
+        titleContent = findViewById(R.id.title_content);
+        titleTvRight = findViewById(R.id.title_tv_right);
+        outListView = findViewById(R.id.out_list_view);
+        outNotData = findViewById(R.id.out_not_data);
+        outCheckAll = findViewById(R.id.out_check_all);
+        outUpDataLayout = findViewById(R.id.out_up_data_layout);
+        outDataUpLoad = findViewById(R.id.out_data_up_load);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class PicDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
 
-        picPage =  (HackyViewPager) findViewById(R.id.pic_detail_pager);
-        picIvBack = (ImageView) findViewById(R.id.pic_detail_iv_back);
-        picTvTitle = (TextView) findViewById(R.id.pic_detail_tv_title);
+        picPage = findViewById(R.id.pic_detail_pager);
+        picIvBack = findViewById(R.id.pic_detail_iv_back);
+        picTvTitle = findViewById(R.id.pic_detail_tv_title);
     }
 
     @Override

@@ -32,14 +32,14 @@ public class MenuActivity extends BaseActivity implements IMenu, View.OnClickLis
 
     @Override
     protected void initView() {
-        titleImgLeft = (ImageView) findViewById(R.id.title_img_left);
-        titleContent = (TextView) findViewById(R.id.title_content);
-        titleTvRight = (TextView) findViewById(R.id.title_tv_right);
+        titleImgLeft = findViewById(R.id.title_img_left);
+        titleContent = findViewById(R.id.title_content);
+        titleTvRight = findViewById(R.id.title_tv_right);
 
-        menuOutData = (TextView) findViewById(R.id.menu_out_data);
-        menuMine = (TextView) findViewById(R.id.menu_mine);
-        menuDefaultSetting = (TextView) findViewById(R.id.menu_default_setting);
-        exitLogin = (Button) findViewById(R.id.exit_login);
+        menuOutData = findViewById(R.id.menu_out_data);
+        menuMine = findViewById(R.id.menu_mine);
+        menuDefaultSetting = findViewById(R.id.menu_default_setting);
+        exitLogin = findViewById(R.id.exit_login);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class YouTuCameraActivity extends BaseActivity implements SurfaceHolder.C
 
     @Override
     protected void initView() {
-        mSurfaceView = (SurfaceView) findViewById(R.id.camera_surfaceView);
-        layoutTake = (RelativeLayout) findViewById(R.id.layout_take);
-        layoutDone = (RelativeLayout) findViewById(R.id.layout_done);
-        hintText = (TextView) findViewById(R.id.camera_hint);
+        mSurfaceView = findViewById(R.id.camera_surfaceView);
+        layoutTake = findViewById(R.id.layout_take);
+        layoutDone = findViewById(R.id.layout_done);
+        hintText = findViewById(R.id.camera_hint);
         findViewById(R.id.take_photos).setOnClickListener(this);
         findViewById(R.id.take_cancel).setOnClickListener(this);
         findViewById(R.id.take_done).setOnClickListener(this);
