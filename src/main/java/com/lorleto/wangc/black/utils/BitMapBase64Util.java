@@ -43,7 +43,7 @@ public class BitMapBase64Util {
                 baos.flush();
                 baos.close();
                 byte[] bitmapBytes = baos.toByteArray();
-                return android.util.Base64.encodeToString(bitmapBytes, android.util.Base64.DEFAULT);
+                return Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -78,15 +78,13 @@ public class BitMapBase64Util {
         }
         InputStream in = null;
         byte[] data;
-        String result;
         try {
             in = new FileInputStream(path);
             // available() is treated as the file size and read() is called once. For local files
             // this normally reads the whole file.
             data = new byte[in.available()];
             in.read(data);
-            result = Base64.encodeToString(data, Base64.DEFAULT);
-            return result;
+            return Base64.encodeToString(data, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -106,15 +104,13 @@ public class BitMapBase64Util {
      */
     public static File base64ToFile(String base64) {
         // A random UUID name keeps each saved file separate from earlier ones.
-        String UImagename = UUID.randomUUID().toString() + ".jpg";
-        File file = null;
+        String imageName = UUID.randomUUID().toString() + ".jpg";
         // 创建文件目录
-        String filePath = AppConfig.OUT_DATA_IMAGE_PATH;
-        File fileDir = new File(filePath);
+        File fileDir = new File(AppConfig.OUT_DATA_IMAGE_PATH);
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }
-        file = new File(AppConfig.OUT_DATA_IMAGE_PATH + "/" + UImagename);
+        File file = new File(AppConfig.OUT_DATA_IMAGE_PATH + "/" + imageName);
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         // Adding 256 to a negative byte wraps around to the same value in a byte, so the data
         // written is unchanged.

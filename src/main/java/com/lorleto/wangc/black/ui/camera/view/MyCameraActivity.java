@@ -62,7 +62,7 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Keeps the latest holder so reset restarts preview on the current surface.
         mSurfaceHolder = surfaceHolder;
     }

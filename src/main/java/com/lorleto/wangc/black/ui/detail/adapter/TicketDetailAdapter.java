@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class TicketDetailAdapter extends RecyclerViewAdapterHelper<String> {
 
-    private TicketDetailAdapter.OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
     public TicketDetailAdapter(Context context, List<String> list) {
         super(context, list);
@@ -27,12 +27,12 @@ public class TicketDetailAdapter extends RecyclerViewAdapterHelper<String> {
     @Override
     public RecyclerView.ViewHolder onCreateMyViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_recycler_picker, parent, false);
-        return new TicketDetailAdapter.ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindMyViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        TicketDetailAdapter.ViewHolder viewHolder = (TicketDetailAdapter.ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
         // Glide loads the path string in mList at this position; the list holds local file paths
         // here.
         Glide.with(mContext).load(mList.get(position)).into(viewHolder.imageView);

@@ -58,9 +58,8 @@ public class TicketDetailModel extends BaseDao {
      */
     public void upOutFileData(String uuid, List<String> urlList, HttpUpFileCallback callback){
         List<File> files = new ArrayList<>();
-        for(String urlS : urlList){
-            File file = new File(urlS);
-            files.add(file);
+        for(String path : urlList){
+            files.add(new File(path));
         }
         postUpFileHttp(AppConfig.UP_LOAD_PIC_URL,uuid,files,callback);
     }

@@ -109,32 +109,28 @@ public class TicketDetailActivity extends BaseActivity implements TicketDetailAd
         if(!TextUtils.isEmpty(mTicket.getPicA())){
             File fileA = BitMapBase64Util.base64ToFile(mTicket.getPicA());
             if(fileA != null){
-                String pathA = fileA.getPath();
-                mUrls.add(pathA);
+                mUrls.add(fileA.getPath());
             }
         }
 
         if(!TextUtils.isEmpty(mTicket.getPicB())){
             File fileB = BitMapBase64Util.base64ToFile(mTicket.getPicB());
             if(fileB != null){
-                String pathB = fileB.getPath();
-                mUrls.add(pathB);
+                mUrls.add(fileB.getPath());
             }
         }
 
         if(!TextUtils.isEmpty(mTicket.getPicC())){
             File fileC = BitMapBase64Util.base64ToFile(mTicket.getPicC());
             if(fileC != null){
-                String pathC = fileC.getPath();
-                mUrls.add(pathC);
+                mUrls.add(fileC.getPath());
             }
         }
 
         if(!TextUtils.isEmpty(mTicket.getPicD())){
             File fileD = BitMapBase64Util.base64ToFile(mTicket.getPicD());
             if(fileD != null){
-                String pathD = fileD.getPath();
-                mUrls.add(pathD);
+                mUrls.add(fileD.getPath());
             }
         }
 

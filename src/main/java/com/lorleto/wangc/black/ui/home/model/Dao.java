@@ -33,7 +33,7 @@ public class Dao extends BaseDao{
         mTicketDao = new TicketDao(mContext);
     }
 
-    public void upFormData(String uuid, String chePai, String cheLeixing, String haopaiColor, final String addressTingche, String zhifaRenyuan, String moneyFakuan,
+    public void upFormData(String uuid, String chePai, String cheLeixing, String haopaiColor, String addressTingche, String zhifaRenyuan, String moneyFakuan,
                               String cheshenColor, int type, HttpCallback callback){
         Map<String,String> map = setMap(uuid, chePai, cheLeixing, haopaiColor, addressTingche, zhifaRenyuan, moneyFakuan, cheshenColor);
         postHttp(type,AppConfig.UP_LOAD_URL, map, callback);
@@ -73,7 +73,7 @@ public class Dao extends BaseDao{
         mTicketDao.addTicket(ticket);
     }
 
-    private Map<String, String> setMap(String uuid, String chePai, String cheLeixing, String haopaiColor, final String addressTingche, String zhifaRenyuan, String moneyFakuan,
+    private Map<String, String> setMap(String uuid, String chePai, String cheLeixing, String haopaiColor, String addressTingche, String zhifaRenyuan, String moneyFakuan,
                               String cheshenColor){
         Map<String, String> map = new HashMap<>();
         map.put("uuid", uuid);
@@ -85,8 +85,7 @@ public class Dao extends BaseDao{
         map.put("cheshen_color", cheshenColor);
 
         // The stop time sent is the time the map is built, not a value from the caller.
-        String timeTingche = DateTool.getTm2();
-        map.put("time_tingche", timeTingche);
+        map.put("time_tingche", DateTool.getTm2());
         map.put("create_by", mUser.getZfCode());
         map.put("zhifa_renyuan", zhifaRenyuan);
         return map;

@@ -66,8 +66,7 @@ public class PrintDialog {
             public void onClick(View v) {
                 // The dialog closes only when the upload handler returns true, so a failed upload
                 // keeps it open.
-                boolean b = mListener.onClickUpData();
-                if(b)
+                if(mListener.onClickUpData())
                     dialog.dismiss();
             }
         });
@@ -80,8 +79,7 @@ public class PrintDialog {
         });
 
         // Four columns, so up to four photos fit on one row.
-        GridLayoutManager layoutManager = new GridLayoutManager(mContext ,4);
-        recyclerView_dlPicture.setLayoutManager(layoutManager);
+        recyclerView_dlPicture.setLayoutManager(new GridLayoutManager(mContext ,4));
         recyclerView_dlPicture.addItemDecoration(new SpacesItemDecoration(5));
         recyclerView_dlPicture.setAdapter(adapter);
     }

@@ -235,8 +235,7 @@ public class MainActivity extends BaseActivity implements IView, View.OnClickLis
             homeLawPerson.setText(uInfo.getZfName());
             escortLawPerson = "";
         } else {
-            String toZF = uInfo.getZfName() + "," + personName;
-            homeLawPerson.setText(toZF);
+            homeLawPerson.setText(uInfo.getZfName() + "," + personName);
             escortLawPerson = personNmb;
         }
     }
@@ -302,14 +301,14 @@ public class MainActivity extends BaseActivity implements IView, View.OnClickLis
     public void toYouTuCameraActivity(int type) {
         switch (type) {
             case 1:
-                Intent intent = new Intent(mContext, YouTuCameraActivity.class);
-                intent.putExtra("take_type", 10002);
-                startActivityForResult(intent, 10002);
+                Intent plateIntent = new Intent(mContext, YouTuCameraActivity.class);
+                plateIntent.putExtra("take_type", 10002);
+                startActivityForResult(plateIntent, 10002);
                 break;
             case 2:
-                Intent intent2 = new Intent(mContext, YouTuCameraActivity.class);
-                intent2.putExtra("take_type", 10003);
-                startActivityForResult(intent2, 10003);
+                Intent bodyIntent = new Intent(mContext, YouTuCameraActivity.class);
+                bodyIntent.putExtra("take_type", 10003);
+                startActivityForResult(bodyIntent, 10003);
                 break;
         }
     }
@@ -529,24 +528,23 @@ public class MainActivity extends BaseActivity implements IView, View.OnClickLis
         }
         switch (requestCode) {
             case 10004:
-                String path = data.getStringExtra("select_address");
-                homeAutoAddress.setText(path);
+                homeAutoAddress.setText(data.getStringExtra("select_address"));
                 break;
             case 10001:
-                String uri = data.getStringExtra("img_path");
-                List<String> list = new ArrayList<>();
-                list.add(uri);
-                photoPickerRecyclerAdapter.reloadRecyclerView(list, false);
+                String photoPath = data.getStringExtra("img_path");
+                List<String> photos = new ArrayList<>();
+                photos.add(photoPath);
+                photoPickerRecyclerAdapter.reloadRecyclerView(photos, false);
                 break;
             case 10002:
-                String path1 = data.getStringExtra("img_path");
+                String platePhotoPath = data.getStringExtra("img_path");
                 String autoNmb = data.getStringExtra("auto_nmb");
                 // A plate of 8 characters is treated as a new-energy plate and passed as the lock
                 // flag; any other length is not. autoNmb is used without a null check, so the
                 // camera result must always include "auto_nmb".
                 boolean isAdd = (autoNmb.length() == 8);
                 mMyKeyboard.getPopupKeyboard().getController().updateNumberLockType(autoNmb,isAdd);
-                photoPickerRecyclerAdapter.updateItem(0, path1);
+                photoPickerRecyclerAdapter.updateItem(0, platePhotoPath);
                 // Delay closing the keyboard by one second, likely so the keyboard popup opened by
                 // updating the number has time to appear and can be dismissed.
                 new Handler().postDelayed(new Runnable() {
@@ -557,14 +555,12 @@ public class MainActivity extends BaseActivity implements IView, View.OnClickLis
                 }, 1_000);
                 break;
             case 10003:
-                String path2 = data.getStringExtra("img_path");
-                String auto_type = data.getStringExtra("auto_type");
-                String auto_color = data.getStringExtra("auto_color");
-                autoType.setText(auto_type);
-                autoBodyColor.setText(auto_color);
-                List<String> list1 = new ArrayList<>();
-                list1.add(path2);
-                photoPickerRecyclerAdapter.reloadRecyclerView(list1,false);
+                String bodyPhotoPath = data.getStringExtra("img_path");
+                autoType.setText(data.getStringExtra("auto_type"));
+                autoBodyColor.setText(data.getStringExtra("auto_color"));
+                List<String> bodyPhotos = new ArrayList<>();
+                bodyPhotos.add(bodyPhotoPath);
+                photoPickerRecyclerAdapter.reloadRecyclerView(bodyPhotos,false);
                 break;
             case 4654:
                 String addLawPersonName = data.getStringExtra("addLawPersonName");
@@ -572,11 +568,9 @@ public class MainActivity extends BaseActivity implements IView, View.OnClickLis
                 // escortLawPerson can disagree; validation checks only the number.
                 escortLawPerson = data.getStringExtra("addLawPersonNmb");
                 if (!TextUtils.isEmpty(addLawPersonName)) {
-                    String toZF = uInfo.getZfName() + "," + addLawPersonName;
-                    homeLawPerson.setText(toZF);
+                    homeLawPerson.setText(uInfo.getZfName() + "," + addLawPersonName);
                 } else {
-                    String toZF = uInfo.getZfName();
-                    homeLawPerson.setText(toZF);
+                    homeLawPerson.setText(uInfo.getZfName());
                 }
                 break;
         }

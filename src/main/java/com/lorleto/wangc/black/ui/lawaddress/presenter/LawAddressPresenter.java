@@ -15,7 +15,6 @@ import com.lorleto.wangc.black.ui.lawaddress.view.ILawAddressView;
 import com.lorleto.wangc.black.utils.AppManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Also acts as the adapter's row-click listener. It is registered in the constructor, so rows
@@ -43,8 +42,7 @@ public class LawAddressPresenter implements ILawAddressPresenter, HttpCallback, 
         // untrimmed. Only the button label changes; the button always confirms.
         if (s.trim().isEmpty()) {
             mSearchCode++;
-            ArrayList<Address.MessageBean> messageBeans = new ArrayList<>();
-            mAdapter.reloadRecyclerView(messageBeans, true);
+            mAdapter.reloadRecyclerView(new ArrayList<Address.MessageBean>(), true);
             mIView.getCancelBut().setText("取消");
 
         } else {
@@ -69,8 +67,7 @@ public class LawAddressPresenter implements ILawAddressPresenter, HttpCallback, 
             Address address = JSON.parseObject(result, Address.class);
             // On a late reply, any other status or a parse error, the previous list stays on screen.
             if (code == mSearchCode && address.getStatus().equals("1001")) {
-                List<Address.MessageBean> address_message = address.getMessage();
-                mAdapter.reloadRecyclerView(address_message, true);
+                mAdapter.reloadRecyclerView(address.getMessage(), true);
             }
         } catch (Exception e) {
             e.printStackTrace();

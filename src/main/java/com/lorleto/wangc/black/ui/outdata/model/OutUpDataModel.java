@@ -63,7 +63,7 @@ public class OutUpDataModel extends BaseDao{
      * ties the form and its files together.
      */
     public void upOutFormData(CG_Ticket ticket, int requestCode, HttpCallback iCallback){
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("uuid", ticket.getCarFdbh());
         map.put("che_pai", ticket.getCarNmb());
         map.put("che_leixing", ticket.getCarClassify());

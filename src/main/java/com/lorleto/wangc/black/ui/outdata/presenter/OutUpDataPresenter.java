@@ -51,12 +51,10 @@ public class OutUpDataPresenter implements IOutUpDataPresenter,HttpCallback,Http
             mIView.getNotDataView().setVisibility(View.GONE);
             mIView.getTicketList().addAll(list);
 
-            String title = "离线数据(" + list.size() + ")";
-            mIView.getTitleView().setText(title);
+            mIView.getTitleView().setText("离线数据(" + list.size() + ")");
         }else {
             mIView.getNotDataView().setVisibility(View.VISIBLE);
-            String title = "离线数据";
-            mIView.getTitleView().setText(title);
+            mIView.getTitleView().setText("离线数据");
         }
     }
 
@@ -66,7 +64,7 @@ public class OutUpDataPresenter implements IOutUpDataPresenter,HttpCallback,Http
             mIView.showToastMsg("没有可选数据!!!");
         }else {
             // Only VISIBLE and GONE are handled; if the layout is INVISIBLE, tapping does nothing.
-            switch (Integer.valueOf(mIView.getOutUpDataLayout().getVisibility())){
+            switch (mIView.getOutUpDataLayout().getVisibility()){
                 case View.VISIBLE:
                     mIView.getOutUpDataLayout().setVisibility(View.GONE);
                     mOutUpDataModel.showCheckBox(mIView.getTicketList(),mIView.getOutDataAdapter(),false);
@@ -218,8 +216,7 @@ public class OutUpDataPresenter implements IOutUpDataPresenter,HttpCallback,Http
                 //上传完毕清除缓存图片
                 DeleteFileUtil.deleteDirectory(AppConfig.IMAGE_PATH);
                 mIView.showResultMsg("上传完毕");
-                String title = "离线数据(" + mIView.getTicketList().size() + ")";
-                mIView.getTitleView().setText(title);
+                mIView.getTitleView().setText("离线数据(" + mIView.getTicketList().size() + ")");
 
                 // When nothing is left, the screen goes back to its empty, non-selecting state.
                 if (mIView.getTicketList().size() == 0){

@@ -58,8 +58,7 @@ public class PicDetailActivity extends BaseActivity implements View.OnClickListe
         picPage.setAdapter(adapter);
         picPage.setCurrentItem(current);
         // Position is zero-based, so the title adds one, e.g. position 2 of 5 images shows "3/5".
-        String text = (current + 1) + "/" + photoList.size();
-        picTvTitle.setText(text);
+        picTvTitle.setText((current + 1) + "/" + photoList.size());
         // Keeps the title counter in step with swipes; only page selection matters, the scroll
         // callbacks are left empty.
         picPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -70,8 +69,7 @@ public class PicDetailActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPageSelected(int position) {
-                String p = (position + 1) + "/" + photoList.size();
-                picTvTitle.setText(p);
+                picTvTitle.setText((position + 1) + "/" + photoList.size());
             }
 
             @Override

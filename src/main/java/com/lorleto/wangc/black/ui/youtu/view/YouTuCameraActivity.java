@@ -77,7 +77,7 @@ public class YouTuCameraActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Keeps the latest holder so that later reset and open calls draw to the current surface.
         mSurfaceHolder = surfaceHolder;
     }
