@@ -90,7 +90,7 @@ public class Presenter implements IPresenter, HttpCallback, HttpUpFileCallback {
 
     @Override
     public void takeYouTuBody() {
-        //拍摄车身长度
+        //拍摄车身类型
         mIView.toYouTuCameraActivity(2);
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Home screen contract. toYouTuCameraActivity gets 1 for a plate-number shot and 2 for a
- * body-length shot. getImagePathList is read both for the online image upload and for the offline
+ * body-type shot. getImagePathList is read both for the online image upload and for the offline
  * save.
  */
 public interface IView {

@@ -2,8 +2,8 @@ package com.lorleto.wangc.black.ui.login.model;
 
 public interface ILoginCallback {
 
-    void onLoginSuccess(String content_info);
+    void onLoginSuccess(String message);
 
-    void onLoginFailed(String content_info);
+    void onLoginFailed(String message);
 
 }

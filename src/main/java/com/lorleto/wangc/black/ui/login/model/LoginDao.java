@@ -80,11 +80,11 @@ public class LoginDao extends BaseDao {
         }
     }
 
-    public boolean saveSp(String urlIp, String urlType) {
+    public boolean saveSp(String urlIp, String urlPort) {
         return mContext.getSharedPreferences("cgInfo", Context.MODE_PRIVATE)
                 .edit()
                 .putString("urlIp", urlIp)
-                .putString("urlPort", urlType)
+                .putString("urlPort", urlPort)
                 .commit();
     }
 }

@@ -4,6 +4,6 @@ public interface ILoginPresenter {
 
     void login();
 
-    void saveUrlType(String urlIp, String urlType);
+    void saveUrlType(String urlIp, String urlPort);
 
 }

@@ -42,13 +42,13 @@ public class LoginPresenter implements ILoginPresenter, HttpCallback, ILoginCall
     }
 
     @Override
-    public void saveUrlType(String urlIp, String urlType) {
+    public void saveUrlType(String urlIp, String urlPort) {
         if (TextUtils.equals("portal.example", urlIp) || TextUtils.equals("www.portal.example", urlIp)) {
             mLoginDao.saveSp("portal.example", "80");
             ToastUtils.showToast(mContext, "更改为使用域名！！！");
             return;
         }
-        if (mLoginDao.saveUrlType(urlIp, urlType)) {
+        if (mLoginDao.saveUrlType(urlIp, urlPort)) {
             ToastUtils.showToast(mContext, "线路切换成功！！！");
         }
     }
@@ -66,12 +66,12 @@ public class LoginPresenter implements ILoginPresenter, HttpCallback, ILoginCall
     }
 
     @Override
-    public void onLoginSuccess(String content_info) {
+    public void onLoginSuccess(String message) {
         mILoginView.nextActivity();
     }
 
     @Override
-    public void onLoginFailed(String content_info) {
-        mILoginView.showFailMsg(content_info);
+    public void onLoginFailed(String message) {
+        mILoginView.showFailMsg(message);
     }
 }
